@@ -42,7 +42,7 @@ public class Server {
                 BlockBreakEvent event = new BlockBreakEvent(new Block(Material.valueOf(words[1]), world, player.getLocation()));
                 for (Listener listener : server.listeners) {
                     for (Method method : listener.getClass().getMethods()) {
-                        if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                        if (method.isAnnotationPresent(EventHandler.class)) {
                             method.invoke(listener, event);
                         }
                     }

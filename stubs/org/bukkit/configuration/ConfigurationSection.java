@@ -6,11 +6,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public class ConfigurationSection {
-    private final Map<String, Object> values;
-
-    public ConfigurationSection(Map<String, Object> values) { this.values = values; }
-
+public record ConfigurationSection(Map<String, Object> values) {
     public ConfigurationSection getConfigurationSection(String path) {
         return values.get(path) instanceof Map section ? new ConfigurationSection(section) : null;
     }

@@ -62,11 +62,11 @@ public final class RandomBlockDropPlugin extends JavaPlugin implements Listener,
             } else {
                 // Generate a random drop
                 do {
-                    // Keep drawing until the material can exist as an item, since an ItemStack is
-                    // built from it below. The result is stored, so each block type gets exactly
+                    // Keep drawing until the material is an item that can be dropped (no air, no
+                    // legacy constant). The result is stored, so each block type gets exactly
                     // one drop until a reset.
                     randomDrop = Material.values()[random.nextInt(Material.values().length)];
-                } while (!randomDrop.isItem());
+                } while (!randomDrop.isItem() || randomDrop.isAir() || randomDrop.isLegacy());
 
                 // Store the random drop for future reference
                 blockToRandomDropMap.put(blockType, randomDrop);

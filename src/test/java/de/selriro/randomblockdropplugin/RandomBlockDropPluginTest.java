@@ -42,11 +42,10 @@ class RandomBlockDropPluginTest {
 
     @Test
     void breakWhileRunningDropsOneItemPerType() throws Exception {
-        String output = run("challenge start\nbreak STONE\nbreak DIRT\nbreak OAK_LOG\nbreak DIAMOND\nbreak APPLE\nbreak STICK\n"
-                + "break STONE\n");
-        String[] drops = output.split("\n");
-        assertEquals(8, drops.length);
-        assertEquals(drops[1], drops[7]);
+        String[] drops = run("challenge start\nbreak STONE\nbreak DIRT\nbreak STONE\n").split("\n");
+        assertEquals(4, drops.length);
+        assertEquals(drops[1], drops[3]);
+        String output = run("challenge start\nbreak STONE\nchallenge reset\n".repeat(50));
         assertFalse(output.contains("AIR") || output.contains("WATER"), output);
     }
 
