@@ -89,7 +89,7 @@ public final class RandomBlockDropPlugin extends JavaPlugin implements Listener,
 
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
-                        ((Player)sender).playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
+                        player.playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
                     }
                 } else if (args[0].equalsIgnoreCase("stop")) {
                     // Mark the challenge as stopped
@@ -98,7 +98,7 @@ public final class RandomBlockDropPlugin extends JavaPlugin implements Listener,
 
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
-                        ((Player)sender).playSound(player.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
+                        player.playSound(player.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
                     }
                 } else if (args[0].equalsIgnoreCase("reset")) {
                     // Reset the challenge
@@ -106,7 +106,7 @@ public final class RandomBlockDropPlugin extends JavaPlugin implements Listener,
                 } else {
                     // Only players get the usage hint. The console gets no reply.
                     if (sender instanceof Player) {
-                        ((Player) sender).sendMessage(ChatColor.RED + "Please use /challenge <start | stop>");
+                        sender.sendMessage(ChatColor.RED + "Please use /challenge <start | stop>");
                     }
                     return true;
                 }
@@ -126,7 +126,7 @@ public final class RandomBlockDropPlugin extends JavaPlugin implements Listener,
         sender.sendMessage(ChatColor.GREEN + "Challenge resetted");
         if (sender instanceof Player) {
             Player player = (Player) sender;
-            ((Player) sender).playSound(player.getLocation(), Sound.BLOCK_CALCITE_BREAK, 1, 1);
+            player.playSound(player.getLocation(), Sound.BLOCK_CALCITE_BREAK, 1, 1);
         }
     }
 
