@@ -51,7 +51,7 @@ public final class RandomBlockDropPlugin extends JavaPlugin implements Listener,
             // Turn off the block's normal item drops so only the mapped item appears.
             event.setDropItems(false);
             Block block = event.getBlock();
-            Material blockType = event.getBlock().getType();
+            Material blockType = block.getType();
 
             // Check if the block type is already stored in the map
             if (blockToRandomDropMap.containsKey(blockType)) {
